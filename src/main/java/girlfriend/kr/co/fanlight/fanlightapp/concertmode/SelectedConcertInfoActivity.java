@@ -47,7 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class SelectedConcertInfoActivity extends LocalizationActivity {
+public class SelectedConcertInfoActivity extends LocalizationActivity implements GetNetworkDataTask.CallBack {
     String nodename_concert = "concert";
     String nodename_seat = "seatdata";
 
