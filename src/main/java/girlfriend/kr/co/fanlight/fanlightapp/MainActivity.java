@@ -17,14 +17,19 @@ import android.widget.ImageButton;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 
+import girlfriend.kr.co.fanlight.fanlightapp.concert.AppNetworkReceiver;
+import girlfriend.kr.co.fanlight.fanlightapp.concert.GetNetworkDataTask;
 import girlfriend.kr.co.fanlight.fanlightapp.concertmode.SelectConcertModeActivity;
 import girlfriend.kr.co.fanlight.fanlightapp.global.GlobalApp;
 import girlfriend.kr.co.fanlight.fanlightapp.selfmode.ColorWheelActivity;
 
+import java.util.ArrayList;
+
 /**
- * The launcher screen, with the same black action bar and drawer as the other screens.
+ * The launcher screen, with the same black action bar and drawer as the other screens. It loads
+ * the app settings into GlobalApp.
  */
-public class MainActivity extends LocalizationActivity {
+public class MainActivity extends LocalizationActivity implements GetNetworkDataTask.CallBack {
 
     private DrawerLayout mDrawerLayout;
     GlobalApp myApp = GlobalApp.getInstance();
@@ -43,6 +48,19 @@ public class MainActivity extends LocalizationActivity {
         getSupportActionBar().setCustomView(R.layout.actionbar_layout);
 
         navisetup();
+
+        new GetNetworkDataTask(this, myApp.getUrl_appintrover(), "appinfo").execute();
+    }
+
+    // 앱 설정 결과 처리: a failed load keeps GlobalApp's defaults.
+    public void callBackData(ArrayList<AppNetworkReceiver> _arrayList) {
+        AppNetworkReceiver appinfo = _arrayList.get(0);
+        if (appinfo.getError_code() == 0) {
+            myApp.setApp_faq_url(appinfo.getApp_faq_url());
+            myApp.setApp_version_control(appinfo.getApp_version_control());
+            myApp.setApp_notice_self_text(appinfo.getApp_notice_self_text());
+            myApp.setIntputtype_qr(appinfo.getIntputtype_qr());
+        }
     }
 
     void navisetup() {

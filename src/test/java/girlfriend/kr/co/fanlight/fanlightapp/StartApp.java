@@ -11,32 +11,46 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import girlfriend.kr.co.fanlight.fanlightapp.global.GlobalApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.StubServer;
+
 /**
- * The host's part for README's start command (not one of the tests): starts the launcher activity
- * that the manifest names, lets its looper run, and prints what the screen and its drawer show.
+ * The host's part for README's start command (not one of the tests): starts the stub server and
+ * the launcher activity that the manifest names, lets its looper run until the app settings have
+ * arrived, and prints what the screen and its drawer show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        HttpServer server = StubServer.start(80);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity screen = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && GlobalApp.getInstance().getApp_faq_url().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        System.out.println("Settings: FAQ " + GlobalApp.getInstance().getApp_faq_url() + ", version control "
+                + GlobalApp.getInstance().getApp_version_control() + ", QR " + GlobalApp.getInstance().getIntputtype_qr());
         System.out.println("Screen: " + screen.getClass().getSimpleName() + " (" + screen.getTitle() + ")");
         print(screen.getWindow().getDecorView());
         Menu drawer = ((NavigationView) screen.findViewById(R.id.navigation_view)).getMenu();
         for (int i = 0; i < drawer.size(); i++) {
             System.out.println("Drawer: " + drawer.getItem(i).getTitle());
         }
+        server.stop(0);
     }
 
     static void print(View view) {
