@@ -22,13 +22,9 @@ public class Dday {
      */
     public int caldate(int year, int month, int day) {
         Calendar today = Calendar.getInstance();
-        Calendar target = Calendar.getInstance();
-        target.clear();
+        Calendar target = (Calendar) today.clone();
         target.set(year, month - 1, day);
-        Calendar todayStart = Calendar.getInstance();
-        todayStart.clear();
-        todayStart.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-        // Rounding absorbs a daylight-saving hour between the two midnights.
-        return (int) Math.round((todayStart.getTimeInMillis() - target.getTimeInMillis()) / 86400000.0);
+        // Both keep the time of now; rounding absorbs a daylight-saving hour between them.
+        return (int) Math.round((today.getTimeInMillis() - target.getTimeInMillis()) / 86400000.0);
     }
 }
