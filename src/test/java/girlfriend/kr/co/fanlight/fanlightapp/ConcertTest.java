@@ -200,6 +200,12 @@ public class ConcertTest {
         assertEquals("STAND C 3 2", globaldata.data1 + " " + globaldata.data2 + " " + globaldata.data3 + " " + globaldata.data4);
         assertEquals(BleSeatConnectActivity.class.getName(), connect.getComponent().getClassName());
         Robolectric.buildActivity(BleSeatConnectActivity.class, connect).setup();
+
+        // Reserved characters in the ticket text stay part of ti.
+        scan(info, "GF+2019&0003");
+        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        assertEquals(BleSeatConnectActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("FLOOR B 1 4", globaldata.data1 + " " + globaldata.data2 + " " + globaldata.data3 + " " + globaldata.data4);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -345,10 +346,10 @@ public class SelectedConcertInfoActivity extends LocalizationActivity implements
         if (result.getContents() != null) {
             globaldata.setTi(result.getContents());
 
-            // The scanned text becomes ti and is sent with the stored ci. seat_url is appended to
-            // directly, so it must already end with "?" or "&" for the query to form, e.g.
-            // "...?ci=7&ti=ABC".
-            String url = seat_url + "ci=" + globaldata.getCi() + "&ti=" + globaldata.getTi() ;
+            // The scanned text becomes ti, URL-encoded, and is sent with the stored ci. seat_url is
+            // appended to directly, so it must already end with "?" or "&" for the query to form,
+            // e.g. "...?ci=7&ti=ABC".
+            String url = seat_url + "ci=" + globaldata.getCi() + "&ti=" + Uri.encode(globaldata.getTi()) ;
 
             // The reply arrives asynchronously in callBackData. The "seatdata" node name selects
             // which elements of the response are read.
