@@ -148,7 +148,7 @@ public class SelectedConcertInfoActivity extends LocalizationActivity implements
         tv_sci_day = (TextView) findViewById(R.id.tv_sci_day);
         tv_sci_location = (TextView) findViewById(R.id.tv_sci_location);
 
-        int year, month, day,date;
+        int year, month, day,dday;
         // concert_date is read as yyyyMMdd by fixed substrings, so "20190315" gives year 2019,
         // month 3, day 15. A value shorter than 8 characters throws
         // StringIndexOutOfBoundsException, and non-digits throw NumberFormatException.
@@ -156,16 +156,16 @@ public class SelectedConcertInfoActivity extends LocalizationActivity implements
         month = Integer.parseInt(globaldata.getAl_AppNetworkReceiver().get(cardviewpagenumber).getConcert_date().substring(4, 6));
         day = Integer.parseInt(globaldata.getAl_AppNetworkReceiver().get(cardviewpagenumber).getConcert_date().substring(6, 8));
 
-        date=Dday.getInstance().caldate(year, month, day);
+        dday=Dday.getInstance().caldate(year, month, day);
 
         // The sign comes from the number itself: 3 shows "D+3", -3 shows "D-3" because the minus
         // is already in the int, and 0 shows "D-0".
-        if (date > 0){
-            tv_sci_dday.setText("D+"+date);
-        }else if (date < 0){
-            tv_sci_dday.setText("D"+date);
+        if (dday > 0){
+            tv_sci_dday.setText("D+"+dday);
+        }else if (dday < 0){
+            tv_sci_dday.setText("D"+dday);
         }else {
-            tv_sci_dday.setText("D-"+date);
+            tv_sci_dday.setText("D-"+dday);
         }
 
         String convertDay = ConvertDay(globaldata.getAl_AppNetworkReceiver().get(cardviewpagenumber).getConcert_date().toString(), globaldata.getAl_AppNetworkReceiver().get(cardviewpagenumber).getConcert_time().toString());
@@ -401,11 +401,11 @@ public class SelectedConcertInfoActivity extends LocalizationActivity implements
      * code is appended to the title, e.g. title + "3". The dialog cannot be dismissed without the
      * button.
      */
-    void show(int a) {
-        if (a != 3) {
+    void show(int error_code) {
+        if (error_code != 3) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(false);
-            builder.setTitle(getResources().getString(R.string.alertdialog_server_error_title) + a);
+            builder.setTitle(getResources().getString(R.string.alertdialog_server_error_title) + error_code);
             builder.setMessage(getResources().getString(R.string.alertdialog_server_error_noconnect_message));
             builder.setPositiveButton(getResources().getString(R.string.alertdialog_server_error_bt_positive), new DialogInterface.OnClickListener() {
                 @Override
@@ -421,7 +421,7 @@ public class SelectedConcertInfoActivity extends LocalizationActivity implements
         } else {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(false);
-            builder.setTitle(getResources().getString(R.string.alertdialog_server_error_title) + a);
+            builder.setTitle(getResources().getString(R.string.alertdialog_server_error_title) + error_code);
             builder.setMessage(getResources().getString(R.string.alertdialog_server_error_retry_message));
             builder.setPositiveButton(getResources().getString(R.string.alertdialog_server_error_bt_positive), new DialogInterface.OnClickListener() {
                 @Override
@@ -439,7 +439,7 @@ public class SelectedConcertInfoActivity extends LocalizationActivity implements
      * The time is appended unchanged. If the date does not parse, the stack trace is printed and
      * null is returned.
      */
-    public static String ConvertDay(String strDate, String strDate2){
+    public static String ConvertDay(String strDate, String strTime){
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         SimpleDateFormat sdfOut = new SimpleDateFormat("yyyy.MM.dd");
@@ -449,7 +449,7 @@ public class SelectedConcertInfoActivity extends LocalizationActivity implements
 
         try {
             mDate = sdf.parse(strDate);
-            date = sdfOut.format(mDate)+" / "+strDate2;
+            date = sdfOut.format(mDate)+" / "+strTime;
         } catch (ParseException e) {
             e.printStackTrace();
 
